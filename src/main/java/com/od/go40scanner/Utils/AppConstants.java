@@ -96,6 +96,8 @@ public class AppConstants  {
 
     public static final String REDEEMPTION_TABLE = "app_fd_go_v_redemption";
 
+    public static final String VOUCHER_TABLE = "app_fd_go_voucher";
+
     public static final String REG_API_CLASS_NAME = "org.od.webservice.JsonCustomerRegistrationPlugin";
 
 

@@ -36,6 +36,8 @@ import com.od.go40scanner.Utils.JSONPayloadManager;
 import com.od.go40scanner.Utils.Util;
 import com.od.go40scanner.callbacks.StatusCallBack;
 import com.od.go40scanner.event.booth.Booth;
+import com.od.go40scanner.loginregistration.LoginRegistrationActivity;
+import com.od.go40scanner.news.NewsActivity;
 import com.od.go40scanner.qrcode.QRScanner;
 import com.od.go40scanner.user.User;
 import com.od.go40scanner.vouchers.Voucher;
@@ -120,7 +122,7 @@ public class EventListActivity extends AppCompatActivity implements
         // inflated. The end of that animation triggers the first fetch.
         startIntroAnimation();
 
-        return false;
+        return true;
     }
 
     @Override
@@ -417,7 +419,7 @@ public class EventListActivity extends AppCompatActivity implements
     }
 
     private void gotoLandingActivity() {
-
+        startActivity(new Intent(this, LoginRegistrationActivity.class));
     }
 
     @Override
@@ -436,6 +438,8 @@ public class EventListActivity extends AppCompatActivity implements
                     gotoLandingActivity();
                 }
             });
+        } else if (id == R.id.nav_redemptions) {
+            startActivity(new Intent(this, NewsActivity.class));
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -48,10 +48,6 @@ public class User extends RealmObject {
         this.userType = userType;
     }
 
-    public boolean isTemp() {
-        return temp;
-    }
-
     public void setTemp(boolean temp) {
         this.temp = temp;
     }

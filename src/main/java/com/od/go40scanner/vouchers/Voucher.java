@@ -46,10 +46,6 @@ public class Voucher extends RealmObject {
         return amount;
     }
 
-    public RealmList<VoucherRedeemmedBy> getRedeemedBy() {
-        return redeemedBy;
-    }
-
     public static Voucher getVoucherById(Realm realm, String id) {
         return realm.where(Voucher.class).equalTo("id", id).findFirst();
     }

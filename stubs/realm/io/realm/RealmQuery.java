@@ -8,12 +8,13 @@ import java.util.Objects;
 
 /**
  * Conditions on fields by name. or() joins all conditions before it with all after it:
- * a.b.or().c is (a AND b) OR c.
+ * a.b.or().c is (a AND b) OR c. beginGroup() and endGroup() bracket such a part as one condition.
  */
 public class RealmQuery<E> {
     final Realm.Store store;
     final Class<E> clazz;
-    private final List<List<Condition>> groups = new ArrayList<>();
+    private List<List<Condition>> groups = new ArrayList<>();
+    private final List<List<List<Condition>>> outerGroups = new ArrayList<>();
 
     private interface Condition {
         boolean matches(Object value);
@@ -54,6 +55,33 @@ public class RealmQuery<E> {
         return this;
     }
 
+    public RealmQuery<E> beginGroup() {
+        outerGroups.add(groups);
+        groups = new ArrayList<>();
+        groups.add(new ArrayList<Condition>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        final List<List<Condition>> group = groups;
+        groups = outerGroups.remove(outerGroups.size() - 1);
+        groups.get(groups.size() - 1).add(new Condition() {
+            public boolean matches(Object object) {
+                return matchesAny(group, object);
+            }
+        });
+        return this;
+    }
+
+    private static boolean matchesAny(List<List<Condition>> groups, Object object) {
+        for (List<Condition> group : groups) {
+            boolean all = true;
+            for (Condition condition : group) all &= condition.matches(object);
+            if (all) return true;
+        }
+        return false;
+    }
+
     private RealmQuery<E> add(String name, final Condition condition) {
         final Field field = Realm.field(clazz, name);
         groups.get(groups.size() - 1).add(new Condition() {
@@ -67,14 +95,7 @@ public class RealmQuery<E> {
     List<E> rows() {
         List<E> rows = new ArrayList<>();
         for (Object object : store.objectsOf(clazz)) {
-            for (List<Condition> group : groups) {
-                boolean all = true;
-                for (Condition condition : group) all &= condition.matches(object);
-                if (all) {
-                    rows.add(clazz.cast(object));
-                    break;
-                }
-            }
+            if (matchesAny(groups, object)) rows.add(clazz.cast(object));
         }
         return rows;
     }

@@ -36,9 +36,9 @@ public class Util
 
     public static Date convertStringToDate(String dateStr) {
 
-        // hh is the 12-hour field. ".0" is literal text, so the input must end in ".0". Returns
+        // HH is the 24-hour field. ".0" is literal text, so the input must end in ".0". Returns
         // null if parsing fails.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.0");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.0");
         Date dateObj = null;
 
         try {

@@ -79,7 +79,7 @@ public class Event extends RealmObject {
      */
     public static void deleteAllObsoleteEvents(Realm realm) {
         RealmResults<Event> events = realm.where(Event.class).equalTo("isObsolete", true).findAll();
-        for (int i = 0; i < events.size(); i++) {
+        for (int i = events.size() - 1; i >= 0; i--) {
             events.get(i).deleteFromRealm();
         }
     }

@@ -77,6 +77,9 @@ public class EventListActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            eventId = savedInstanceState.getString(AppConstants.KEY_EVENT_ID);
+        }
 
         setContentView(R.layout.activity_event_list);
 
@@ -101,6 +104,12 @@ public class EventListActivity extends AppCompatActivity implements
         progressDialog = new ProgressDialog(this);
 
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(AppConstants.KEY_EVENT_ID, eventId);
     }
 
     @Override
@@ -241,8 +250,8 @@ public class EventListActivity extends AppCompatActivity implements
                     }
                 });
 
-        // Each attempt uses a fixed 10000 ms (10 s) timeout. The retry count of 5 is only what
-        // this policy reports to Volley.
+        // One attempt with a fixed 10000 ms (10 s) timeout: retry rethrows, so a timeout reaches
+        // the error listener. The retry count of 5 is only what this policy reports to Volley.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -256,7 +265,7 @@ public class EventListActivity extends AppCompatActivity implements
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Add the request to the RequestQueue.
@@ -409,7 +418,7 @@ public class EventListActivity extends AppCompatActivity implements
 
     /**
      * The scanner result comes back later in onActivityResult, so the chosen event id has to be
-     * kept in a field.
+     * kept in a field, and in the saved state in case this activity is recreated meanwhile.
      */
     @Override
     public void gotoAttendeeDetailActivity(String id) {
@@ -526,8 +535,8 @@ public class EventListActivity extends AppCompatActivity implements
     }
 
     /**
-     * Unlike attendance marking, this step needs a booth for the event and current user, because
-     * its id and name are read directly.
+     * Like attendance marking, without a booth for the event and current user the redemption is
+     * sent with an empty booth id and name.
      */
     private void redeemVoucher(String voucherId) {
         final Voucher voucher = Voucher.getVoucherById(realm, voucherId);
@@ -536,7 +545,7 @@ public class EventListActivity extends AppCompatActivity implements
         // The same random id is passed to updateVoucherRedeems, which ties the two calls together.
         final String regId = UUID.randomUUID().toString();
         Voucher.redeemVoucher(regId, voucher, visitorId, "", event.getId(), event.getTitle(),
-                booth.getId(), booth.getName(), new StatusCallBack() {
+                booth != null ? booth.getId() : "", booth != null ? booth.getName() : "", new StatusCallBack() {
                     @Override
                     public void success(JSONObject response) {
                         // The spinner stays visible until the follow-up update finishes.

@@ -66,6 +66,11 @@ public class EventListAdapter extends RealmRecyclerViewAdapter<Event, RecyclerVi
         viewHolder.eventLocation.setText(event.getLocation());
         // If formatting throws, a field that has no text yet is hidden. A field set before the
         // exception stays visible: when only the end date fails, the start line is still shown.
+        // A recycled row first drops the text and visibility of the event it showed before.
+        viewHolder.eventStartTime.setText("");
+        viewHolder.eventEndTime.setText("");
+        viewHolder.eventStartTime.setVisibility(View.VISIBLE);
+        viewHolder.eventEndTime.setVisibility(View.VISIBLE);
         try {
             viewHolder.eventStartTime.setText(Util.changeDateFormatPurchase(event.getStartDate()) + " at " + event.getStartTime());
             viewHolder.eventEndTime.setText(Util.changeDateFormatPurchase(event.getEndDate()) + " at " + event.getEndTime());
@@ -89,6 +94,8 @@ public class EventListAdapter extends RealmRecyclerViewAdapter<Event, RecyclerVi
                     .setUri(uri)
                     .build();
             viewHolder.imageView.setController(controller);
+        } else {
+            viewHolder.imageView.setController(null);
         }
 
         // The click handler reads the event id from the tag when the click happens.

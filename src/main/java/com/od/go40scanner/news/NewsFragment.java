@@ -156,9 +156,11 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
                             .equalTo("event", eventId)
                             .equalTo("isExpired", "No")
                             .equalTo("voucherAssigned", "All Visitors")
+                            .beginGroup()
                             .contains("assigneeMerchant", user.getEmail())
                             .or()
-                            .equalTo("voucherAssignedMerchant", "All Merchants");
+                            .equalTo("voucherAssignedMerchant", "All Merchants")
+                            .endGroup();
 
             realmResults = tempresult.findAll();
 
@@ -194,9 +196,11 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
                         .equalTo("event", eventId)
                         .equalTo("isExpired", "No")
                         .equalTo("voucherAssigned", "All Visitors")
+                        .beginGroup()
                         .contains("assigneeMerchant", user.getEmail())
                         .or()
-                        .equalTo("voucherAssignedMerchant", "All Merchants");
+                        .equalTo("voucherAssignedMerchant", "All Merchants")
+                        .endGroup();
 
         Voucher.fetchVouchers(getActivity(), realm, Api.urlVoucherList(), query, new FetchCallBack() {
             @Override
@@ -215,10 +219,11 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
 
             @Override
             public void fetchDidFail(Exception ex) {
-                // On failure only the progress dialog is hidden, and the error layout keeps
-                // whatever state it had before.
-                Log.i(AppConstants.TAG, " voucher fetchDidFail=");
+                // On failure the progress dialog is hidden and the error layout tells why the
+                // list is empty.
+                Log.i(AppConstants.TAG, " voucher fetchDidFail=" + ex);
                 hideProgressDialog();
+                showHideErrorLayout(rootView.getResources().getString(R.string.medicine_error_server_unreachable), true);
             }
         });
     }
@@ -244,7 +249,9 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
 
             @Override
             public void fetchDidFail(Exception ex) {
+                Log.i(AppConstants.TAG, "fetchDidFail = " + ex);
                 hideProgressDialog();
+                showHideErrorLayout(rootView.getResources().getString(R.string.medicine_error_server_unreachable), true);
             }
         });
     }
@@ -269,7 +276,9 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
         // refer to one redemption.
         final String idd = UUID.randomUUID().toString();
 
-        Voucher.redeemVoucher(idd, voucher, visitorId, "", event.getId(), event.getTitle(), booth.getId(), booth.getName(), new StatusCallBack() {
+        // Without a booth for the event and current user, the booth id and name are sent empty.
+        Voucher.redeemVoucher(idd, voucher, visitorId, "", event.getId(), event.getTitle(),
+                booth != null ? booth.getId() : "", booth != null ? booth.getName() : "", new StatusCallBack() {
             @Override
             public void success(JSONObject json) {
                 // The redemption list is refreshed before the voucher's redeem record is updated.
@@ -375,7 +384,13 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
         progressDialog.dismiss();
     }
 
+    /**
+     * The redeem answer may come after the user has left the screen; then no dialog is shown.
+     */
     private void onSuccessRedeemDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.ThemeDialogCustom);
         builder.setTitle(R.string.dialog_success_redeem_title);
         builder.setMessage(R.string.reg_success_redeemed_message);
@@ -391,6 +406,9 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
     }
 
     private void onFailureRedeemDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.ThemeDialogCustom);
         builder.setTitle(R.string.dialog_fail_redeem_title);
         builder.setMessage(R.string.reg_fail_redeemed_message);

@@ -15,7 +15,7 @@ public class UtilTest {
         assertEquals("Jan 05, 2027", Util.changeDateFormatPurchase("01/05/2027"));
         assertEquals("Mar 01, 2027", Util.changeDateFormatPurchase("02/29/2027"));
         assertEquals("TBA", Util.changeDateFormatPurchase("TBA"));
-        assertEquals("18/12/2026 10:30", Util.changeDateFormat(Util.convertStringToDate("2026-12-18 10:30:00.0"), "dd/MM/yyyy HH:mm"));
+        assertEquals("18/12/2026 12:30", Util.changeDateFormat(Util.convertStringToDate("2026-12-18 12:30:00.0"), "dd/MM/yyyy HH:mm"));
         assertNull(Util.convertStringToDate("2026-12-18 10:30:00"));
         assertNull(Util.changeDateFormat(null, "dd/MM/yyyy"));
     }

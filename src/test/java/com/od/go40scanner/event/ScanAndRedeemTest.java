@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 
@@ -18,8 +19,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.od.go40scanner.AppTest;
+import com.od.go40scanner.GoApplication;
 import com.od.go40scanner.R;
 import com.od.go40scanner.Utils.AppConstants;
+import com.od.go40scanner.event.booth.Booth;
 import com.od.go40scanner.qrcode.QRScanner;
 
 import java.lang.reflect.Field;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ScanAndRedeemTest extends AppTest {
     static final String SITI = "{\"name\": \"Siti Noor\", \"email\": \"siti@visitor.test\"}";
+    static final String RAJ = "{\"name\": \"Raj\", \"email\": \"raj@visitor.test\"}";
 
     static Camera cameraOf(ZXingScannerView view) throws Exception {
         Field field = BarcodeScannerView.class.getDeclaredField("mCamera");
@@ -82,7 +86,10 @@ public class ScanAndRedeemTest extends AppTest {
 
     /** Scans the visitor's code and hands the scanner's result back to the event list. */
     static void scanVisitor(EventListActivity events, String qrText) throws Exception {
-        QRScanner scanner = scan(events, qrText);
+        receive(events, scan(events, qrText));
+    }
+
+    static void receive(EventListActivity events, QRScanner scanner) {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         shadowOf(events).receiveResult(new Intent(events, QRScanner.class), Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
@@ -95,11 +102,16 @@ public class ScanAndRedeemTest extends AppTest {
     @Test
     public void scanMarksAttendanceThenRedeemsTheGiftOncePerVisitor() throws Exception {
         shadowOf(com.od.go40scanner.GoApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
-        EventListActivity events = openEventList();
-        QRScanner junk = scan(events, "not a visitor");
+        EventListActivity first = openEventList();
+        QRScanner junk = scan(first, "not a visitor");
         assertEquals("Not a visitor's QR code", ShadowToast.getTextOfLatestToast());
         assertFalse(junk.isFinishing());
-        scanVisitor(events, SITI);
+        // the list is recreated (as on rotation) while the scanner is open; the result still finds the event
+        QRScanner scanner = scan(first, SITI);
+        Bundle state = new Bundle();
+        first.onSaveInstanceState(state);
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup(state).get();
+        receive(events, scanner);
         idleUntil(() -> dialogText().contains("Attendance marked"));
         JsonObject attendance = server.data.getAsJsonArray(AppConstants.ATTENDANCE_TABLE).get(0).getAsJsonObject();
         assertEquals("siti@visitor.test|Siti Noor|e-1|Booth A1|m-1", attendance.get("visitorId").getAsString() + "|"
@@ -122,9 +134,19 @@ public class ScanAndRedeemTest extends AppTest {
         idleUntil(() -> dialogText().contains("Unable to Redeem\nNo free gift available for this visitor."));
         assertEquals(1, voucher.getAsJsonArray("redeemedBy").size());
 
+        // the merchant has no booth at the event: the gift is redeemed with an empty booth
+        tap(DialogInterface.BUTTON_POSITIVE);
+        GoApplication.realm.executeTransaction(realm -> realm.delete(Booth.class));
+        scanVisitor(events, RAJ);
+        idleUntil(() -> dialogText().contains("Attendance marked"));
+        tap(DialogInterface.BUTTON_POSITIVE);
+        idleUntil(() -> dialogText().contains("Gift Redeemed"));
+        JsonObject boothless = voucher.getAsJsonArray("redeemedBy").get(1).getAsJsonObject();
+        assertEquals("raj@visitor.test|", boothless.get("visitorID").getAsString() + "|" + boothless.get("boothName").getAsString());
+
         // the server goes away before the availability check
         tap(DialogInterface.BUTTON_POSITIVE);
-        scanVisitor(events, "{\"name\": \"Raj\", \"email\": \"raj@visitor.test\"}");
+        scanVisitor(events, RAJ);
         idleUntil(() -> dialogText().contains("Attendance marked"));
         server.stop();
         tap(DialogInterface.BUTTON_POSITIVE);

@@ -41,6 +41,10 @@ public class RedemptionsTest extends AppTest {
         NewsDetailsActivity details = next(news, NewsDetailsActivity.class);
         assertTrue(screen(details).contains("Coffee voucher\nv-2\nRM 5\nearly@visitor.test"));
 
+        server.stop();
+        shadowOf(news).clickMenuItem(R.id.action_refresh);
+        idleUntil(() -> screen(news).contains("Server unreachable. Try again later."));
+
         shadowOf(news).clickMenuItem(R.id.action_logout);
         assertTrue(news.isFinishing());
         assertEquals(0, GoApplication.realm.where(User.class).findAll().size());

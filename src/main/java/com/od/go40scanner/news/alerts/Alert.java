@@ -290,7 +290,7 @@ public class Alert extends RealmObject {
                                     Date timeObj = simpleDate.parse(alert.getNotiDateTime());
                                     alert.setNotiDateTimeObj(timeObj);
                                     Log.i(AppConstants.TAG,"timeObj ="+timeObj.getTime());
-                                } catch (ParseException e) {
+                                } catch (ParseException | NullPointerException e) {
                                     alert.setNotiDateTimeObj(alert.getNotidate());
                                     e.printStackTrace();
                                 }
@@ -351,7 +351,8 @@ public class Alert extends RealmObject {
     public static void deleteAllObsoleteArticles(Realm realm) {
         RealmResults<Alert> realmResults = realm.where(Alert.class).equalTo("isObsolete", true).findAll();
 
-        for (int i = 0; i < realmResults.size(); i++) {
+        // Backwards, so that rows the live results drop on each delete are not skipped.
+        for (int i = realmResults.size() - 1; i >= 0; i--) {
             Alert alert = realmResults.get(i);
             alert.deleteFromRealm();
         }

@@ -46,6 +46,7 @@ public class AlertTest extends AppTest {
 
         JsonArray alerts = server.data.getAsJsonArray(AppConstants.ArticlesListId);
         alerts.remove(1);
+        alerts.get(1).getAsJsonObject().remove("notiDateTime"); // a-3 with no time: sorts by notidate too
         assertEquals("2: a-1 a-3", sync());
         assertNull(Alert.getAlert(GoApplication.realm, "a-2"));
 

@@ -273,15 +273,15 @@ public class Alert extends RealmObject {
                             // as year-month-day without a time.
                             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                             Type collectionType = new TypeToken<ArrayList<Alert>>() {}.getType();
-                            ArrayList<Alert> enums = gson.fromJson(response.toString(), collectionType);
+                            ArrayList<Alert> alerts = gson.fromJson(response.toString(), collectionType);
 
                             // An empty response marks nothing, so nothing is deleted and the
                             // stored alerts remain.
-                            if (enums.size() > 0) {
-                                makeAllArticlesObsolete(realm);
+                            if (alerts.size() > 0) {
+                                makeAllAlertsObsolete(realm);
                             }
 
-                            for (Alert alert : enums) {
+                            for (Alert alert : alerts) {
                                 // The time must match year-month-day hour:minute:second exactly,
                                 // or the fallback applies.
                                 SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -307,10 +307,10 @@ public class Alert extends RealmObject {
 
                             // The delete must come after the loop; otherwise alerts in this
                             // response would be removed too.
-                            Alert.deleteAllObsoleteArticles(realm);
+                            Alert.deleteAllObsoleteAlerts(realm);
 
-                            RealmResults articlesResultSet = query.findAll();
-                            callBack.fetchDidSucceed(articlesResultSet);
+                            RealmResults alertsResultSet = query.findAll();
+                            callBack.fetchDidSucceed(alertsResultSet);
 
                         } catch (Exception ex) {
                             Log.i(AppConstants.TAG, "Exception Error - " + ex.getMessage());
@@ -333,10 +333,10 @@ public class Alert extends RealmObject {
     }
 
     /**
-     * Set all articles obsolete to perform sync.
-     * Articles that are still obsolete after the sync are deleted.
+     * Set all alerts obsolete to perform sync.
+     * Alerts that are still obsolete after the sync are deleted.
      */
-    public static void makeAllArticlesObsolete(Realm realm) {
+    public static void makeAllAlertsObsolete(Realm realm) {
         RealmResults<Alert> realmResults = realm.where(Alert.class).findAll();
 
         for (int i = 0; i < realmResults.size(); i++) {
@@ -346,9 +346,9 @@ public class Alert extends RealmObject {
     }
 
     /**
-     * Delete all obsolete articles
+     * Delete all obsolete alerts
      */
-    public static void deleteAllObsoleteArticles(Realm realm) {
+    public static void deleteAllObsoleteAlerts(Realm realm) {
         RealmResults<Alert> realmResults = realm.where(Alert.class).equalTo("isObsolete", true).findAll();
 
         // Backwards, so that rows the live results drop on each delete are not skipped.

@@ -146,12 +146,12 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
         recyclerView.setLayoutManager(layout);
 
         RealmResults realmResults;
-        NewListAdapter wordAdapter;
+        NewListAdapter adapter;
 
         if (visitorId != null && !visitorId.isEmpty()) {
             // This filter is built again in fetchVouchers; keep the two in step so the list and
             // the fetch callback count the same rows.
-            RealmQuery<Voucher> tempresult =
+            RealmQuery<Voucher> query =
                     realm.where(Voucher.class)
                             .equalTo("event", eventId)
                             .equalTo("isExpired", "No")
@@ -162,21 +162,21 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
                             .equalTo("voucherAssignedMerchant", "All Merchants")
                             .endGroup();
 
-            realmResults = tempresult.findAll();
+            realmResults = query.findAll();
 
         } else {
 
-            RealmQuery<VoucherRedeemmedBy> tempresult =
+            RealmQuery<VoucherRedeemmedBy> query =
                     realm.where(VoucherRedeemmedBy.class)
                             .equalTo("merchantID", User.getCurrentUser(realm).getEmail());
 
-            realmResults = tempresult.findAll();
+            realmResults = query.findAll();
         }
 
         Log.i(AppConstants.TAG, "size = " + realmResults.size());
 
-        wordAdapter = new NewListAdapter(getContext(), this, realmResults, visitorId);
-        recyclerView.setAdapter(wordAdapter);
+        adapter = new NewListAdapter(getContext(), this, realmResults, visitorId);
+        recyclerView.setAdapter(adapter);
         // The dialog is created last, and the show and hide helpers rely on it existing.
         progressDialog = new ProgressDialog(getActivity());
     }
@@ -274,17 +274,17 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
 
         // The same random id goes to both redeemVoucher and updateVoucherRedeems, so the two calls
         // refer to one redemption.
-        final String idd = UUID.randomUUID().toString();
+        final String regId = UUID.randomUUID().toString();
 
         // Without a booth for the event and current user, the booth id and name are sent empty.
-        Voucher.redeemVoucher(idd, voucher, visitorId, "", event.getId(), event.getTitle(),
+        Voucher.redeemVoucher(regId, voucher, visitorId, "", event.getId(), event.getTitle(),
                 booth != null ? booth.getId() : "", booth != null ? booth.getName() : "", new StatusCallBack() {
             @Override
             public void success(JSONObject json) {
                 // The redemption list is refreshed before the voucher's redeem record is updated.
                 // The progress dialog is dismissed by the callbacks.
                 fetchRedeemptions();
-                updateVoucherRedeems(idd, voucher);
+                updateVoucherRedeems(regId, voucher);
 
             }
 
@@ -345,7 +345,7 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
 
             // Refresh always reloads redemptions, whichever mode the fragment is in.
             case R.id.action_refresh:
-                refreshArticles();
+                refreshRedemptions();
                 break;
 
         }
@@ -355,7 +355,7 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
     }
 
 
-    public void refreshArticles() {
+    public void refreshRedemptions() {
         showProgressDialog(R.string.article_loading_news);
         fetchRedeemptions();
 
@@ -371,8 +371,8 @@ public class NewsFragment extends Fragment implements NewsListAdapterInterface {
         progressDialog.show();
     }
 
-    private void showProgressDialog(String resId) {
-        progressDialog.setMessage(resId);
+    private void showProgressDialog(String message) {
+        progressDialog.setMessage(message);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);

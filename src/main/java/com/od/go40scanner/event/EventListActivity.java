@@ -62,7 +62,7 @@ public class EventListActivity extends AppCompatActivity implements
     private static final int REQUEST_CODE_NFC = 1;
     Toolbar toolbar;
     TextView activityTitle;
-    private MenuItem settingMenuItem;
+    private MenuItem refreshMenuItem;
     private ProgressDialog progressDialog;
     private static final int ANIM_DURATION_TOOLBAR = 300;
     EventListAdapter recyclerAdapter = null;
@@ -118,9 +118,9 @@ public class EventListActivity extends AppCompatActivity implements
         getMenuInflater().inflate(R.menu.dashboard, menu);
 
         // Tapping this menu item's action view refreshes the list from the server again.
-        settingMenuItem = menu.findItem(R.id.action_search);
-        settingMenuItem.setActionView(R.layout.menu_item_view);
-        settingMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
+        refreshMenuItem = menu.findItem(R.id.action_search);
+        refreshMenuItem.setActionView(R.layout.menu_item_view);
+        refreshMenuItem.getActionView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fetchEventList();
@@ -178,8 +178,8 @@ public class EventListActivity extends AppCompatActivity implements
         String urlGetEvents = Api.urlFetchEvents();
         Log.i(AppConstants.TAG, "urlGetEvents =" + urlGetEvents);
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST,
-                (urlGetEvents), JSONPayloadManager.getInstance().getFetchEventReqPayload(),
+        JsonObjectRequest eventRequest = new JsonObjectRequest(Request.Method.POST,
+                urlGetEvents, JSONPayloadManager.getInstance().getFetchEventReqPayload(),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject response) {
@@ -252,7 +252,7 @@ public class EventListActivity extends AppCompatActivity implements
 
         // One attempt with a fixed 10000 ms (10 s) timeout: retry rethrows, so a timeout reaches
         // the error listener. The retry count of 5 is only what this policy reports to Volley.
-        stringRequest.setRetryPolicy(new RetryPolicy() {
+        eventRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 10000;
@@ -269,7 +269,7 @@ public class EventListActivity extends AppCompatActivity implements
             }
         });
         // Add the request to the RequestQueue.
-        GoApplication.getInstance().addToRequestQueue(stringRequest);
+        GoApplication.getInstance().addToRequestQueue(eventRequest);
     }
 
     /**
@@ -311,7 +311,7 @@ public class EventListActivity extends AppCompatActivity implements
         int actionbarSize = Util.dpToPx(56);
         toolbar.setTranslationY(-actionbarSize);
         activityTitle.setTranslationY(-actionbarSize);
-        settingMenuItem.getActionView().setTranslationY(-actionbarSize);
+        refreshMenuItem.getActionView().setTranslationY(-actionbarSize);
 
         toolbar.animate()
                 .translationY(0)
@@ -323,7 +323,7 @@ public class EventListActivity extends AppCompatActivity implements
                 .setDuration(ANIM_DURATION_TOOLBAR)
                 .setStartDelay(300 + 100);
 
-        settingMenuItem.getActionView().animate()
+        refreshMenuItem.getActionView().animate()
                 .translationY(0)
                 .setDuration(ANIM_DURATION_TOOLBAR)
                 .setStartDelay(300 + 200)
@@ -377,7 +377,7 @@ public class EventListActivity extends AppCompatActivity implements
             fetchEventList();
         } else if (requestCode == REQUEST_CODE_QR && resultCode == RESULT_OK) {
             showProgressDialog("Marking attendance...");
-            String result = data.getStringExtra("name");
+            String visitorName = data.getStringExtra("name");
             String email = data.getStringExtra("email");
             visitorId = email;
             Event event = Event.getEventById(eventId, realm);
@@ -385,7 +385,7 @@ public class EventListActivity extends AppCompatActivity implements
             // is sent with an empty booth name.
             Booth booth = Booth.getBooth(realm, eventId, user.getId());
             Attendance.markAttendance(event.getId(), event.getTitle(),
-                    event.getOrganizer(), email, result, booth != null && booth.getName() != null ? booth.getName() : "",
+                    event.getOrganizer(), email, visitorName, booth != null && booth.getName() != null ? booth.getName() : "",
                     new StatusCallBack() {
                         @Override
                         public void success(JSONObject response) {

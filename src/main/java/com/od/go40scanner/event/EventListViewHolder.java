@@ -26,13 +26,13 @@ public class EventListViewHolder extends RecyclerView.ViewHolder {
      * The third and fourth arguments become eventStartTime and eventEndTime, in that order.
      */
     public EventListViewHolder(View view, TextView nameView, TextView eventLocation,
-                               TextView purchaseDateView, TextView expDateView, SimpleDraweeView imageView, CardView cardView) {
+                               TextView startTimeView, TextView endTimeView, SimpleDraweeView imageView, CardView cardView) {
         super(view);
         this.parent = view;
         this.nameView = nameView;
         this.eventLocation = eventLocation;
-        this.eventStartTime = purchaseDateView;
-        this.eventEndTime = expDateView;
+        this.eventStartTime = startTimeView;
+        this.eventEndTime = endTimeView;
         this.imageView = imageView;
         this.cardView = cardView;
     }
@@ -44,12 +44,12 @@ public class EventListViewHolder extends RecyclerView.ViewHolder {
     public static EventListViewHolder newInstance(View view) {
         TextView nameView = (TextView) view.findViewById(R.id.medicinename);
         TextView eventLocation = (TextView) view.findViewById(R.id.eventlocation);
-        TextView purchaseDateView = (TextView) view.findViewById(R.id.eventstarttime);
-        TextView expDateView = (TextView) view.findViewById(R.id.eventendtime);
+        TextView startTimeView = (TextView) view.findViewById(R.id.eventstarttime);
+        TextView endTimeView = (TextView) view.findViewById(R.id.eventendtime);
         SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.medicineimage);
 
         CardView cardView = (CardView) view.findViewById(R.id.cardview);
 
-        return new EventListViewHolder(view, nameView, eventLocation, purchaseDateView, expDateView, imageView, cardView);
+        return new EventListViewHolder(view, nameView, eventLocation, startTimeView, endTimeView, imageView, cardView);
     }
 }
